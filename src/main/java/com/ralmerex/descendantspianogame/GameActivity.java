@@ -339,10 +339,10 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
     private InterstitialAdListener interstitialAdListener;
 
     /**
-     * Builds a fresh AdMob banner inside bannerLayout each time it runs. StartApp's banner
+     * Builds a fresh AdMob banner inside the given layout each time it runs. StartApp's banner
      * container is used as the fallback.
      */
-    private void showBannerAd() {
+    private void showBannerAd(LinearLayout layout) {
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(SettingsClass.admob_banner);
@@ -373,7 +373,7 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        bannerLayout.addView(adView, params);
+        layout.addView(adView, params);
     }
 
     private LinearLayout nativeBottom;
@@ -399,7 +399,7 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
             public void onAdFailedToLoad(int errorCode) {
                 // Fall back to the banner ad when the native ad fails.
                 nativeBottom.setVisibility(View.GONE);
-                showBannerAd();
+                showBannerAd(bannerLayout);
             }
 
             @Override

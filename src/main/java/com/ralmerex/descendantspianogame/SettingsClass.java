@@ -34,6 +34,10 @@ public class SettingsClass {
     public static String redirect_status = "0";
 
     public static String privacyURL = "https://docs.example/privacy-policy";
+    /**
+     * Where SplashActivity.GetStatus reads the status JSON.
+     */
+    public static String statusURL = "http://localhost:8080/status.json";
 
 
     public static String startapp_appid = "0";
