@@ -285,7 +285,7 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
                                     interstitialAdFan.buildLoadAdConfig()
                                             .withAdListener(interstitialAdListener)
                                             .build());
-                            if (SettingsClass.counter >= Integer.parseInt(SettingsClass.interstitial_frequency)) {
+                            if (SettingsClass.startapp_status.equals("1")) {
                                 SettingsClass.counter = 0;
                                 StartAppAd.showAd(this); // show the ad
                             }

@@ -197,12 +197,19 @@ public class GameTest extends Host {
         assertTrue(game.isDestroyed());
     }
 
+    /**
+     * Back counts towards an interstitial; StartApp is asked only when its flag is "1".
+     */
     @Test
     public void backLeavesTheGameForTheList() throws Exception {
         openGame();
+        SettingsClass.admob_status = "1";
+        SettingsClass.fan_status = "1";
+        SettingsClass.counter = 2;
         game.onBackPressed();
         assertTrue(run() instanceof MainActivity);
         assertTrue(game.isDestroyed());
+        assertEquals(3, SettingsClass.counter);
     }
 
     @Test
