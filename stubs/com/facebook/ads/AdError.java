@@ -2,15 +2,7 @@
 // to a listener.
 package com.facebook.ads;
 
-public class AdError {
+public interface AdError {
 
-    private final String errorMessage;
-
-    public AdError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
+    String getErrorMessage();
 }

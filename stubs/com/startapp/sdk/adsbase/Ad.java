@@ -2,15 +2,7 @@
 // listener.
 package com.startapp.sdk.adsbase;
 
-public class Ad {
+public interface Ad {
 
-    private final String errorMessage;
-
-    public Ad(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
+    String getErrorMessage();
 }
