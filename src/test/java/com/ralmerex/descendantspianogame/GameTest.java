@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -29,7 +28,6 @@ import com.google.android.gms.ads.AdView;
 import com.ralmerex.descendantspianogame.support.TileView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,12 +105,6 @@ public class GameTest extends Host {
         return stars;
     }
 
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     @Test
     public void startTileBeginsTapsScoreAndAWhiteTileEndsTheGame() throws Exception {
         openGame();
@@ -167,10 +159,6 @@ public class GameTest extends Host {
         tap(tile(0, true));
         tap(tile(1, false));
         return finish();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
