@@ -293,21 +293,28 @@ public class GameTest extends Host {
     }
 
     /**
-     * The speed gains 0.5 once at each multiple of 9% of the song. Running animations advance
-     * the clock, so the song is placed once they are done.
+     * The speed gains 0.5 once at each multiple of 9% of the song, in a replayed game too after
+     * one lost past 9%. Running animations advance the clock, so the song is placed once they
+     * are done.
      */
     @Test
     public void speedRisesOnceAtEachMultipleOfNinePercent() throws Exception {
         openGame();
-        tap(tile(0, true));
         MediaPlayer player = (MediaPlayer) field(tiles, "player");
-        int[][] taps = {{1800, 1, 55}, {1800, 2, 55}, {2000, 3, 55}, {3600, 4, 60}};
-        for (int[] t : taps) {
-            step(0);
-            player.seekTo(t[0]);
-            step(0);
-            tap(tile(t[1], true));
-            assertEquals(t[2] / 10f, (float) field(tiles, "speed"), 0);
+        int[][][] games = {{{1800, 1, 55}, {1800, 2, 55}, {2600, 3, 55}}, {{1800, 1, 55}, {3600, 2, 60}}};
+        for (int[][] taps : games) {
+            tap(tile(0, true));
+            for (int[] t : taps) {
+                step(0);
+                player.seekTo(t[0]);
+                step(0);
+                tap(tile(t[1], true));
+                assertEquals(t[2] / 10f, (float) field(tiles, "speed"), 0);
+            }
+            tap(tile(taps.length, false));
+            finish().findViewById(R.id.replay).performClick();
+            step(500);
+            frame();
         }
     }
 }

@@ -236,6 +236,7 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
         running = false;
         score = 0;
         percent = 0;
+        progress = 0;
         speed = initSpeed;
         if (listener != null) {
             listener.onGameReset();
