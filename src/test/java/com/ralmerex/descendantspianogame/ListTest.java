@@ -16,10 +16,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.ralmerex.descendantspianogame.model.Music;
+import com.ralmerex.descendantspianogame.support.StickyItemDecoration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -218,5 +220,12 @@ public class ListTest extends Host {
         assertTrue(alpha >= 8 && alpha <= 12);
         recycler.scrollBy(0, 20);
         assertEquals(alpha + 20, ((ColorDrawable) header.getBackground()).getAlpha());
+
+        // In a grid, every row of the first line is offset, not only the first.
+        recycler.setLayoutManager(new GridLayoutManager(list, 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        new StickyItemDecoration(header, false) {
+        }.getItemOffsets(offsets, row(list, 1), recycler, null);
+        assertEquals(header.getHeight(), offsets.top);
     }
 }

@@ -57,7 +57,7 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
         final int adapterPosition = recyclerView.getChildAdapterPosition(view);
 
         // Currently only supports vertical layouts.
-        if (layoutManager instanceof LinearLayoutManager) {
+        if (layoutManager instanceof LinearLayoutManager && !(layoutManager instanceof GridLayoutManager)) {
             int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
 
             if (orientation != RecyclerView.VERTICAL) {
