@@ -144,6 +144,23 @@ public class GameTest extends Host {
         assertEquals(3, stars(finish()));
     }
 
+    /**
+     * A song that ends with a row still pending ends the game once: the tiles stop and score no
+     * more.
+     */
+    @Test
+    public void theSongsEndStopsTheTiles() throws Exception {
+        openGame();
+        tap(tile(0, true));
+        tap(tile(1, true));
+        ((MediaPlayer) field(tiles, "player")).seekTo(SONG_MS - 100);
+        step(2200);
+        assertEquals("GAME OVER!", text(R.id.endView));
+        frame();
+        tap(tile(2, true));
+        assertEquals("2", text(R.id.scoreView));
+    }
+
     @Test
     public void aBlackTileLeavingTheScreenEndsTheGame() throws Exception {
         openGame();

@@ -186,7 +186,8 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
     @Override
     public void onCompletion(MediaPlayer mp) {
         // Two seconds after the song ends, the first still-pending black tile is marked red. The
-        // game is then reported over, with the miss flag set only if such a tile existed.
+        // game is then stopped as after a miss and reported over, with the miss flag set only if
+        // such a tile existed.
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -198,7 +199,11 @@ public final class TileView extends View implements MediaPlayer.OnCompletionList
                         break;
                     }
                 }
-                if (!missed) stop(updated);
+                if (!missed) {
+                    missed = true;
+                    running = false;
+                    stop(updated);
+                }
             }
         }, 2000);
     }
