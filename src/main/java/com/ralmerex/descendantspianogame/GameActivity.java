@@ -703,9 +703,9 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
                 binder.quit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Cancelling runs onCancel below, which leaves for the main screen.
+                        // Cancelling runs onCancel below, which leaves for the main screen and
+                        // counts towards an interstitial, as back does.
                         dialog.cancel();
-                        showInterstitialAdCounter();
                     }
                 });
                 binder.share.setOnClickListener(new View.OnClickListener() {
