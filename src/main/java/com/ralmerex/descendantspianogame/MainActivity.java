@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
 
         // "Mykoin"/"koin" is the same store and key that onRewarded, videoRewardstartapp and
         // minCoins write. Renaming one of them splits the balance.
-        SharedPreferences myscore = getSharedPreferences("Mykoin", 0);
+        SharedPreferences myscore = getSharedPreferences("Mykoin", MODE_PRIVATE);
         // The current SettingsClass.koin is the default, so on a first run with nothing saved the
         // in-memory starting value is kept.
         SettingsClass.koin = myscore.getInt("koin", SettingsClass.koin);
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
         // Adds koinAdd and saves it with commit(), which writes synchronously before the label and
         // toast update.
         SettingsClass.koin=SettingsClass.koin + (SettingsClass.koinAdd);
-        SharedPreferences myscore = getSharedPreferences("Mykoin", 0);
+        SharedPreferences myscore = getSharedPreferences("Mykoin", MODE_PRIVATE);
         SharedPreferences.Editor editor = myscore.edit();
         editor.putInt("koin", SettingsClass.koin);
         editor.commit();
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
                     @Override
                     public void onVideoCompleted() {
                         SettingsClass.koin=SettingsClass.koin + (SettingsClass.koinAdd);
-                        SharedPreferences myscore = getSharedPreferences("Mykoin", 0);
+                        SharedPreferences myscore = getSharedPreferences("Mykoin", MODE_PRIVATE);
                         SharedPreferences.Editor editor = myscore.edit();
                         editor.putInt("koin", SettingsClass.koin);
                         editor.commit();
@@ -924,7 +924,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
      */
     private void minCoins() {
             SettingsClass.koin=SettingsClass.koin - (SettingsClass.koinMin);
-            SharedPreferences myscore = getSharedPreferences("Mykoin", 0);
+            SharedPreferences myscore = getSharedPreferences("Mykoin", MODE_PRIVATE);
             SharedPreferences.Editor editor = myscore.edit();
             editor.putInt("koin", SettingsClass.koin);
             editor.commit();
