@@ -238,17 +238,17 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
             }
         };
 
-        bannerLayout = (LinearLayout)findViewById(R.id.adView);
-        bannerLayoutStartApp = (LinearLayout)findViewById(R.id.adView2);
+        bannerLayout = findViewById(R.id.adView);
+        bannerLayoutStartApp = findViewById(R.id.adView2);
 
         // The native slot is tried first. Its failure handler is the only caller of showBannerAd,
         // so the banner appears only when no native ad loads.
-        nativeBottom = (LinearLayout)findViewById(R.id.nativebottom);
+        nativeBottom = findViewById(R.id.nativebottom);
         nativeBottom();
 
         dialogRedirectApp();
 
-        tblkoin = (ImageView) findViewById(R.id.tblkoin);
+        tblkoin = findViewById(R.id.tblkoin);
         tblkoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
             }
         });
 
-        txtkoin = (TextView) findViewById(R.id.txtkoin);
+        txtkoin = findViewById(R.id.txtkoin);
         txtkoin.setText(String.valueOf(SettingsClass.koin));
         txtkoin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
             }
         });
 
-        menukoin = (LinearLayout)findViewById(R.id.menuKoin);
+        menukoin = findViewById(R.id.menuKoin);
         // Visibility follows the same flags that gate play clicks: rewarded_status when online,
         // statusOfflineMenuPlay when offline. The coin menu shows exactly when a play costs coins.
         if (isConnected()) {
@@ -723,7 +723,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
                     // throws IllegalAccessException is skipped.
                     id = fields[finalI].getInt(fields[finalI]);
                     title = Utils.wordFirstCap(t);
-                    speed = (float) 5.0;
+                    speed = 5f;
                 }});
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
