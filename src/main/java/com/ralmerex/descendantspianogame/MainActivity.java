@@ -768,11 +768,11 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
         // Show Alert Dialog
         alertDialog.show();
 
-        // The button fetched is BUTTON_POSITIVE, the update action. This must come after show(),
-        // since the dialog's buttons are looked up only after it is shown.
-        final Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        negativeButton.setTextColor(Color.parseColor("#FFFFFFFF"));
-        negativeButton.setBackgroundColor(Color.parseColor("#FF0B8B42"));
+        // The update button is styled after show(), since the dialog's buttons exist only once it
+        // is shown.
+        final Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setTextColor(Color.parseColor("#FFFFFFFF"));
+        positiveButton.setBackgroundColor(Color.parseColor("#FF0B8B42"));
         }
     }
 
